@@ -3,6 +3,7 @@ package com.brireno.gui;
 import com.mojang.blaze3d.platform.InputConstants;
 import com.brireno.BrireNoClient;
 import com.brireno.config.PearlConfig;
+import com.brireno.network.ChatProtocol;
 import com.brireno.team.TeamManager;
 
 import net.minecraft.ChatFormatting;
@@ -75,6 +76,7 @@ public class ConfigScreen extends Screen {
             this.addRenderableWidget(Button.builder(
                     Component.literal("Leave Team (" + manager.getTeammate() + ")").withStyle(ChatFormatting.RED),
                     btn -> {
+                        ChatProtocol.sendLeave(this.minecraft);
                         manager.leaveTeam();
                         if (this.minecraft != null) {
                             this.minecraft.setScreenAndShow(new ConfigScreen(parent));
