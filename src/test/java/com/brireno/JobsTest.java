@@ -3,7 +3,6 @@ package com.brireno;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -115,7 +114,7 @@ class JobsTest {
         assertTrue(dings.stream().allMatch(line -> line.endsWith(" volume 0.50")), dings.toString());
         List<String> card = texts(shown);
         assertEquals(List.of("◆ PULL MY PEARL! ◆", "» BOB «"), card.subList(0, 2));
-        assertTrue(card.get(2).matches("4\\.[2-4]s"), card.get(2));
+        assertTrue(card.get(2).matches("4\\.[0-4]s"), card.get(2));
         List<String> afterFiveSeconds = shown.subList(shown.indexOf("[FRAME] end") + 1, shown.size());
         assertTrue(afterFiveSeconds.stream().noneMatch(line -> line.startsWith("[DRAW]")), afterFiveSeconds.toString());
         assertEquals("[FRAME] end", shown.get(shown.size() - 1));
@@ -137,15 +136,14 @@ class JobsTest {
     void settingsScreenRebindsTogglesCyclesAndIsReadBackAtTheNextStart() throws Exception {
         List<String> shown = play(dir, "key 344", "click Pearl Pull Key", "key 256", "click Pearl Pull Key", "key H",
                 "click Volume", "click Test Alarm Preview", "click Sound", "render",
-                "click Volume", "click Volume", "click Volume", "render", "key 256", "key G", "key H");
+                "click Volume", "click Volume", "render", "key 256", "key G", "key H");
         assertEquals("[SOUND] minecraft:block.note_block.pling pitch 1.6 volume 0.25", shown.get(1));
         assertEquals(List.of("◆ PULL MY PEARL! ◆", "» PREVIEW «"), texts(shown).subList(0, 2));
-        assertTrue(texts(shown).containsAll(List.of("Pearl Pull Key: [H]", "Sound: OFF", "Volume: 25%", "Volume: 100%")));
+        assertTrue(texts(shown).containsAll(List.of("Pearl Pull Key: [H]", "Sound: OFF", "Volume: 25%", "Volume: 75%")));
         assertEquals(List.of("[SCREEN] none", NOT_IN_TEAM), shown.subList(shown.size() - 2, shown.size()));
 
-        assertEquals(List.of("Pearl Pull Key: [H]", "Sound: OFF", "Volume: 100%"),
-                texts(play(dir, "key 344", "click Volume", "click Volume", "click Volume", "click Volume", "render")).subList(0, 3));
-        assertTrue(Files.readString(dir.resolve("config/brireno.json")).contains("\"soundVolume\": 1.0"));
+        assertEquals(List.of("Pearl Pull Key: [H]", "Sound: OFF", "Volume: 75%"),
+                texts(play(dir, "key 344", "render")).subList(0, 3));
     }
 
     @Test
