@@ -88,26 +88,21 @@ public class Main {
             try {
                 dispatcher.execute(command, source);
             } catch (IllegalArgumentException e) {
-                System.out.println("[CHAT] " + e.getMessage());
+                client.player.sendSystemMessage(Component.literal(e.getMessage()));
             }
             return;
         }
         switch (word) {
             case "tab" -> System.out.println("[SUGGEST] " + String.join(", ",
                     dispatcher.getCompletionSuggestions(line.substring(Math.min(4, line.length())).replaceFirst("^/", ""), source)));
-            case "chat" -> {
+            case "chat", "game" -> {
                 Component message = Component.literal(rest);
-                if (ClientReceiveMessageEvents.ALLOW_CHAT.listeners().stream().allMatch(listener ->
-                        listener.allowReceiveChatMessage(message, null, null, null, Instant.now()))) {
-                    System.out.println("[CHAT] " + rest);
-                }
-            }
-            case "game" -> {
-                Component message = Component.literal(rest);
-                if (ClientReceiveMessageEvents.ALLOW_GAME.listeners().stream().allMatch(listener ->
-                        listener.allowReceiveGameMessage(message, false))) {
-                    System.out.println("[CHAT] " + rest);
-                }
+                boolean allowed = word.equals("chat")
+                        ? ClientReceiveMessageEvents.ALLOW_CHAT.listeners().stream().allMatch(listener ->
+                                listener.allowReceiveChatMessage(message, null, null, null, Instant.now()))
+                        : ClientReceiveMessageEvents.ALLOW_GAME.listeners().stream().allMatch(listener ->
+                                listener.allowReceiveGameMessage(message, false));
+                if (allowed) client.player.sendSystemMessage(message);
             }
             case "key" -> {
                 int code = rest.length() == 1 ? Character.toUpperCase(rest.charAt(0)) : Integer.parseInt(rest);

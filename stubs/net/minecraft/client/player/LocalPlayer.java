@@ -17,6 +17,7 @@ public class LocalPlayer {
         return Component.literal(name);
     }
 
+    /** Shows the line in the chat, as every chat line of the stand-in is shown. */
     public void sendSystemMessage(Component message) {
         System.out.println("[CHAT] " + message.getString());
     }
