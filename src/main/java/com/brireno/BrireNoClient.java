@@ -72,20 +72,21 @@ public class BrireNoClient implements ClientModInitializer {
             if (message == null || client == null) return true;
 
             String plain = message.getString();
-            boolean isCommandMsg = ChatProtocol.processIncomingMessage(plain, client);
+            boolean isCommandMsg = ChatProtocol.processIncomingMessage(plain, client, sender == null ? null : sender.name());
 
             // If it's one of our protocol messages, return false to stop it from displaying
             return !isCommandMsg;
         });
 
         // Protocol lines can arrive as game/system messages as well as player chat, so the same
-        // check is applied here. Otherwise they would leak into the chat log.
+        // check is applied here, though a system message names no sender to compare the line's
+        // sender with. Otherwise they would leak into the chat log.
         ClientReceiveMessageEvents.ALLOW_GAME.register((message, overlay) -> {
             Minecraft client = Minecraft.getInstance();
             if (message == null || client == null) return true;
 
             String plain = message.getString();
-            boolean isCommandMsg = ChatProtocol.processIncomingMessage(plain, client);
+            boolean isCommandMsg = ChatProtocol.processIncomingMessage(plain, client, null);
 
             // Returning false hides the message from the chat log
             return !isCommandMsg;

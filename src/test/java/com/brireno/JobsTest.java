@@ -16,6 +16,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class JobsTest {
     private static final String MOD = "[CHAT] [BrireNo] ";
     private static final String NOT_IN_TEAM = MOD + "You are not in a team! Use /pteam invite <player> to form a team.";
+    private static final String INVITE_SENT = "[SENT] /msg Bob [PMP:INVITE:Alice:Bob]";
+    private static final String INVITE_SHOWN = MOD + "Team invite sent to Bob! Waiting for them to accept.";
     private static final String BOB_ACCEPTED = MOD + "Bob accepted your team invite! Team formed. Press your pull key to send alarm.";
     private static final String SETTINGS = "[SCREEN] Pull My Pearl Settings";
 
@@ -27,19 +29,18 @@ class JobsTest {
         writeConfig(dir, "{\"pullKeyCode\": 72}");
         assertEquals(List.of(NOT_IN_TEAM, SETTINGS, "[SCREEN] none",
                         MOD + "You are not currently in a team.", "[CHAT] hello", "[CHAT] hi"),
-                play(dir, "key G", "key H", "key 344", "key 256", "/pteam status", "chat hello", "game hi"));
+                play(dir, "key G", "key H", "key 344", "key 256", "/pteam status", "chat Bob hello", "game hi"));
     }
 
     @Test
     void inviteSendsTheInviteAndRefusesYourselfAndWhileInATeam() throws Exception {
         assertEquals(List.of("[SUGGEST] Bob, Carol",
                         MOD + "You cannot invite yourself!",
-                        "[SENT] /msg Bob [PMP:INVITE:Alice:Bob]",
-                        MOD + "Team invite sent to Bob! Waiting for them to accept.",
+                        INVITE_SENT, INVITE_SHOWN,
                         BOB_ACCEPTED,
                         MOD + "You are already in a team with Bob. Leave your current team first."),
                 play(dir, "tab /pteam invite ", "/pteam invite aLiCe", "/pteam invite Bob",
-                        "chat Bob whispers to you: [PMP:ACCEPT:Bob:Alice]", "/pteam invite Carol"));
+                        "chat Bob Bob whispers to you: [PMP:ACCEPT:Bob:Alice]", "/pteam invite Carol"));
     }
 
     @Test
@@ -48,9 +49,11 @@ class JobsTest {
                         MOD + "Bob invited you to their team! Type /pteam accept to join.",
                         MOD + "Carol invited you to their team! Type /pteam accept to join.",
                         "[SENT] /msg Carol [PMP:ACCEPT:Alice:Carol]",
-                        MOD + "Team formed with Carol! Press your pull key to send alarm."),
-                play(dir, "/pteam accept", "chat [PMP:INVITE:Bob:Alice]", "game [PMP:INVITE:Carol:Alice]",
-                        "/pteam accept"));
+                        MOD + "Team formed with Carol! Press your pull key to send alarm.",
+                        MOD + "Bob invited you to their team! Type /pteam accept to join.",
+                        MOD + "You are already in a team!"),
+                play(dir, "/pteam accept", "chat Bob [PMP:INVITE:Bob:Alice]", "game [PMP:INVITE:Carol:Alice]",
+                        "/pteam accept", "chat Bob [PMP:INVITE:Bob:Alice]", "/pteam accept"));
     }
 
     @Test
@@ -61,56 +64,57 @@ class JobsTest {
                         "[SENT] /msg Carol [PMP:ACCEPT:Alice:Carol]",
                         MOD + "Team formed with Carol! Press your pull key to send alarm.",
                         MOD + "You are already in a team!"),
-                play(dir, "chat [PMP:INVITE:Carol:Alice]", "tab /pteam accept ", "/pteam accept Bob",
+                play(dir, "chat Carol [PMP:INVITE:Carol:Alice]", "tab /pteam accept ", "/pteam accept Bob",
                         "/pteam accept Carol", "/pteam accept Carol"));
     }
 
     @Test
     void leaveTellsTheTeammateAndStatusNamesThem() throws Exception {
-        assertEquals(List.of(MOD + "You are not currently in a team!", BOB_ACCEPTED, MOD + "Teammate: Bob",
+        assertEquals(List.of(MOD + "You are not currently in a team!", INVITE_SENT, INVITE_SHOWN, BOB_ACCEPTED, MOD + "Teammate: Bob",
                         "[SENT] /msg Bob [PMP:LEAVE:Alice:Bob]", MOD + "You left the team with Bob.",
                         MOD + "You are not currently in a team."),
-                play(dir, "/pteam leave", "chat [PMP:ACCEPT:Bob:Alice]", "/pteam status", "/pteam leave",
+                play(dir, "/pteam leave", "/pteam invite Bob", "chat Bob [PMP:ACCEPT:Bob:Alice]", "/pteam status", "/pteam leave",
                         "/pteam status"));
     }
 
     @Test
     void protocolLinesAreActedOnAndHiddenWhileOrdinaryMessagesShow() throws Exception {
-        assertEquals(List.of(MOD + "Bob invited you to their team! Type /pteam accept to join.",
-                        BOB_ACCEPTED, "[CHAT] <Bob> hi", MOD + "Bob left the team.",
+        assertEquals(List.of(INVITE_SENT, INVITE_SHOWN, BOB_ACCEPTED, "[CHAT] <Bob> hi", MOD + "Bob left the team.",
                         MOD + "You are not currently in a team."),
-                play(dir, "chat Bob whispers to you: [PMP:INVITE:Bob:Alice]", "game [PMP:ACCEPT:Bob:Alice]",
-                        "chat <Bob> hi", "chat [PMP:LEAVE:Bob:Alice]", "/pteam status"));
+                play(dir, "/pteam invite Bob", "game [PMP:ACCEPT:Bob:Alice]",
+                        "chat Bob <Bob> hi", "chat Bob Bob whispers to you: [PMP:LEAVE:Bob:Alice]", "/pteam status"));
     }
 
     @Test
-    void protocolIgnoresOwnEchoesLinesForOthersMalformedLinesAndNonTeammates() throws Exception {
+    void protocolIgnoresOwnEchoesLinesForOthersMalformedLinesForgedSendersAndNonTeammates() throws Exception {
         assertEquals(List.of("[CHAT] [PMP:INVITE:Carol:Bob]", "[CHAT] [PMP:INVITE:Carol",
-                        "[CHAT] [PMP:INVITE:Carol]", "[CHAT] [PMP:WAVE:Carol:Alice]", BOB_ACCEPTED,
-                        MOD + "Teammate: Bob", "[FRAME] end"),
-                play(dir, "chat You whisper to Bob: [PMP:INVITE:Alice:Bob]", "chat [PMP:INVITE:Carol:Bob]",
-                        "chat [PMP:INVITE:Carol", "chat [PMP:INVITE:Carol]", "chat [PMP:WAVE:Carol:Alice]",
-                        "chat [PMP:ACCEPT:Bob:Alice]", "game [PMP:LEAVE:Carol:Alice]", "chat [PMP:PULL:Carol:Alice]",
-                        "/pteam status", "render"));
+                        "[CHAT] [PMP:INVITE:Carol]", "[CHAT] [PMP:WAVE:Carol:Alice]", INVITE_SENT, INVITE_SHOWN,
+                        BOB_ACCEPTED, "[CHAT] <Carol> [PMP:PULL:Bob:Alice]", MOD + "Teammate: Bob", "[FRAME] end"),
+                play(dir, "chat Alice You whisper to Bob: [PMP:INVITE:Alice:Bob]", "chat Carol [PMP:INVITE:Carol:Bob]",
+                        "chat Carol [PMP:INVITE:Carol", "chat Carol [PMP:INVITE:Carol]", "chat Carol [PMP:WAVE:Carol:Alice]",
+                        "/pteam invite Bob", "chat Bob [PMP:ACCEPT:Bob:Alice]", "chat Carol [PMP:ACCEPT:Carol:Alice]",
+                        "chat Carol <Carol> [PMP:PULL:Bob:Alice]", "game [PMP:LEAVE:Carol:Alice]",
+                        "chat Carol [PMP:PULL:Carol:Alice]", "/pteam status", "render"));
     }
 
     @Test
     void pullKeySendsToTheTeammateOncePerFiveSeconds() throws Exception {
-        List<String> shown = play(dir, "key G", "chat [PMP:ACCEPT:Bob:Alice]", "key G", "key G", "wait 5000", "key G");
+        List<String> shown = play(dir, "key G", "/pteam invite Bob", "chat Bob [PMP:ACCEPT:Bob:Alice]", "key G", "key G",
+                "wait 5000", "key G");
         String sent = "[SENT] /msg Bob [PMP:PULL:Alice:Bob]";
         String confirmed = MOD + "Pearl pull alarm sent to Bob!";
-        assertEquals(List.of(NOT_IN_TEAM, BOB_ACCEPTED, sent, confirmed), shown.subList(0, 4));
-        assertTrue(shown.get(4).matches("\\Q" + MOD + "Alarm in progress! Please wait before sending again. (Cooldown: \\E[45]\\.\\ds\\)"), shown.get(4));
-        assertEquals(List.of(sent, confirmed), shown.subList(5, shown.size()));
+        assertEquals(List.of(NOT_IN_TEAM, INVITE_SENT, INVITE_SHOWN, BOB_ACCEPTED, sent, confirmed), shown.subList(0, 6));
+        assertTrue(shown.get(6).matches("\\Q" + MOD + "Alarm in progress! Please wait before sending again. (Cooldown: \\E[45]\\.\\ds\\)"), shown.get(6));
+        assertEquals(List.of(sent, confirmed), shown.subList(7, shown.size()));
     }
 
     @Test
     void alarmShowsTheCardAndDingsForFiveSeconds() throws Exception {
         writeConfig(dir, "{\"soundVolume\": 0.5}");
-        List<String> shown = play(dir, "chat [PMP:ACCEPT:Bob:Alice]", "chat [PMP:PULL:Bob:Alice]", "wait 600",
-                "render", "wait 4500", "render");
-        List<String> dings = shown.subList(1, shown.indexOf("[DRAW] gradient 93,40 to 333,102 #DC120808 to #DC1E0D0D"));
-        assertEquals(List.of("1.6", "2.0", "1.6", "2.0"), dings.stream().map(line -> line.split(" ")[3]).toList());
+        List<String> shown = play(dir, "/pteam invite Bob", "chat Bob [PMP:ACCEPT:Bob:Alice]",
+                "chat Bob [PMP:PULL:Bob:Alice]", "wait 700", "render", "wait 4500", "render");
+        List<String> dings = shown.subList(3, shown.indexOf("[DRAW] gradient 93,40 to 333,102 #DC120808 to #DC1E0D0D"));
+        assertEquals(List.of("1.6", "2.0", "1.6"), dings.stream().map(line -> line.split(" ")[3]).toList());
         assertTrue(dings.stream().allMatch(line -> line.endsWith(" volume 0.50")), dings.toString());
         List<String> card = texts(shown);
         assertEquals(List.of("◆ PULL MY PEARL! ◆", "» BOB «"), card.subList(0, 2));
@@ -120,7 +124,7 @@ class JobsTest {
         assertEquals("[FRAME] end", shown.get(shown.size() - 1));
 
         writeConfig(dir, "{\"soundEnabled\": false}");
-        assertTrue(play(dir, "chat [PMP:ACCEPT:Bob:Alice]", "chat [PMP:PULL:Bob:Alice]", "wait 600")
+        assertTrue(play(dir, "/pteam invite Bob", "chat Bob [PMP:ACCEPT:Bob:Alice]", "chat Bob [PMP:PULL:Bob:Alice]", "wait 600")
                 .stream().noneMatch(line -> line.startsWith("[SOUND]")));
     }
 
@@ -148,10 +152,10 @@ class JobsTest {
 
     @Test
     void settingsScreenLeavesTheTeamAndTellsTheTeammate() throws Exception {
-        List<String> shown = play(dir, "chat [PMP:ACCEPT:Bob:Alice]", "key 344", "click Leave Team", "render",
+        List<String> shown = play(dir, "/pteam invite Bob", "chat Bob [PMP:ACCEPT:Bob:Alice]", "key 344", "click Leave Team", "render",
                 "click Done", "/pteam status");
-        assertEquals(List.of(BOB_ACCEPTED, SETTINGS, "[SENT] /msg Bob [PMP:LEAVE:Alice:Bob]", SETTINGS),
-                shown.subList(0, 4));
+        assertEquals(List.of(INVITE_SENT, INVITE_SHOWN, BOB_ACCEPTED, SETTINGS, "[SENT] /msg Bob [PMP:LEAVE:Alice:Bob]",
+                SETTINGS), shown.subList(0, 6));
         assertTrue(texts(shown).stream().noneMatch(text -> text.startsWith("Leave Team")));
         assertEquals(List.of("[SCREEN] none", MOD + "You are not currently in a team."),
                 shown.subList(shown.size() - 2, shown.size()));

@@ -96,10 +96,12 @@ public class Main {
             case "tab" -> System.out.println("[SUGGEST] " + String.join(", ",
                     dispatcher.getCompletionSuggestions(line.substring(Math.min(4, line.length())).replaceFirst("^/", ""), source)));
             case "chat", "game" -> {
-                Component message = Component.literal(rest);
+                // A player's chat line names its sender first: chat <player> <text>.
+                String[] chat = rest.split(" ", 2);
+                Component message = Component.literal(word.equals("chat") ? chat[chat.length - 1] : rest);
                 boolean allowed = word.equals("chat")
                         ? ClientReceiveMessageEvents.ALLOW_CHAT.listeners().stream().allMatch(listener ->
-                                listener.allowReceiveChatMessage(message, null, null, null, Instant.now()))
+                                listener.allowReceiveChatMessage(message, null, new GameProfile(chat[0]), null, Instant.now()))
                         : ClientReceiveMessageEvents.ALLOW_GAME.listeners().stream().allMatch(listener ->
                                 listener.allowReceiveGameMessage(message, false));
                 if (allowed) client.player.sendSystemMessage(message);

@@ -94,6 +94,13 @@ public class TeamCommandHandler {
                                 // Without an argument, the most recent pending invite is accepted.
                                 Minecraft mc = Minecraft.getInstance();
                                 TeamManager tm = TeamManager.getInstance();
+                                if (tm.isInTeam()) {
+                                    ((FabricClientCommandSource) ctx.getSource()).sendFeedback(
+                                            Component.literal("[BrireNo] ").withStyle(ChatFormatting.GOLD)
+                                                    .append(Component.literal("You are already in a team!").withStyle(ChatFormatting.RED))
+                                    );
+                                    return 0;
+                                }
                                 String latest = tm.getLatestPendingInvite();
 
                                 // Null means there are no pending invites, and nothing is sent.

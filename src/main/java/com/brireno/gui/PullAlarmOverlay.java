@@ -23,7 +23,7 @@ public class PullAlarmOverlay {
         active = true;
         senderName = from;
         startTime = System.currentTimeMillis();
-        lastSoundTime = 0L;
+        lastSoundTime = startTime;
         soundCounter = 0;
         playNoteDing();
     }

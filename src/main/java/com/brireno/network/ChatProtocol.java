@@ -39,15 +39,16 @@ public class ChatProtocol {
         client.getConnection().sendCommand("msg " + manager.getTeammate() + " " + packet);
     }
 
-    public static boolean processIncomingMessage(String message, Minecraft client) {
+    public static boolean processIncomingMessage(String message, Minecraft client, String actualSender) {
         try {
-            return handleIncomingMessage(message, client);
+            return handleIncomingMessage(message, client, actualSender);
         } catch (Exception e) {
             return false;
         }
     }
 
-    public static boolean handleIncomingMessage(String message, Minecraft client) {
+    /** actualSender is the player the game names as the message's sender, or null when it names none. */
+    public static boolean handleIncomingMessage(String message, Minecraft client, String actualSender) {
         if (message == null || client.player == null) return false;
         if (!message.contains(PREFIX)) return false;
 
@@ -62,6 +63,7 @@ public class ChatProtocol {
         String type = parts[0];
         String sender = parts[1];
         String receiver = parts[2];
+        if (actualSender != null && !actualSender.equalsIgnoreCase(sender)) return false;
 
         String myName = client.player.getName().getString();
         
@@ -96,6 +98,7 @@ public class ChatProtocol {
     private static boolean handleAccept(String sender, String receiver, String myName, Minecraft client) {
         if (sender.equalsIgnoreCase(myName)) return true;
         if (!receiver.equalsIgnoreCase(myName)) return false;
+        if (!sender.equalsIgnoreCase(TeamManager.getInstance().getSentInvite())) return true; // Not invited
 
         TeamManager.getInstance().formTeam(sender);
         client.execute(() -> {
