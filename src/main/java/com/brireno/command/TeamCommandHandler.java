@@ -6,7 +6,6 @@ import com.brireno.team.TeamManager;
 
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommands;
-import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.PlayerInfo;
@@ -54,7 +53,7 @@ public class TeamCommandHandler {
                                         // filter, so typing your own name in different casing is
                                         // still rejected.
                                         if (mc.player != null && targetName.equalsIgnoreCase(mc.player.getName().getString())) {
-                                            ((FabricClientCommandSource) ctx.getSource()).sendFeedback(
+                                            ctx.getSource().sendFeedback(
                                                     Component.literal("[BrireNo] ").withStyle(ChatFormatting.GOLD)
                                                             .append(Component.literal("You cannot invite yourself!").withStyle(ChatFormatting.RED))
                                             );
@@ -64,7 +63,7 @@ public class TeamCommandHandler {
                                         // Only one team at a time. Inviting while teamed is
                                         // refused until /pteam leave.
                                         if (tm.isInTeam()) {
-                                            ((FabricClientCommandSource) ctx.getSource()).sendFeedback(
+                                            ctx.getSource().sendFeedback(
                                                     Component.literal("[BrireNo] ").withStyle(ChatFormatting.GOLD)
                                                             .append(Component.literal("You are already in a team with ").withStyle(ChatFormatting.RED))
                                                             .append(Component.literal(tm.getTeammate()).withStyle(ChatFormatting.YELLOW))
@@ -78,7 +77,7 @@ public class TeamCommandHandler {
                                         tm.setSentInvite(targetName);
                                         ChatProtocol.sendInvite(mc, targetName);
 
-                                        ((FabricClientCommandSource) ctx.getSource()).sendFeedback(
+                                        ctx.getSource().sendFeedback(
                                                 Component.literal("[BrireNo] ").withStyle(ChatFormatting.GOLD)
                                                         .append(Component.literal("Team invite sent to ").withStyle(ChatFormatting.GREEN))
                                                         .append(Component.literal(targetName).withStyle(ChatFormatting.YELLOW))
@@ -95,7 +94,7 @@ public class TeamCommandHandler {
                                 Minecraft mc = Minecraft.getInstance();
                                 TeamManager tm = TeamManager.getInstance();
                                 if (tm.isInTeam()) {
-                                    ((FabricClientCommandSource) ctx.getSource()).sendFeedback(
+                                    ctx.getSource().sendFeedback(
                                             Component.literal("[BrireNo] ").withStyle(ChatFormatting.GOLD)
                                                     .append(Component.literal("You are already in a team!").withStyle(ChatFormatting.RED))
                                     );
@@ -105,7 +104,7 @@ public class TeamCommandHandler {
 
                                 // Null means there are no pending invites, and nothing is sent.
                                 if (latest == null) {
-                                    ((FabricClientCommandSource) ctx.getSource()).sendFeedback(
+                                    ctx.getSource().sendFeedback(
                                             Component.literal("[BrireNo] ").withStyle(ChatFormatting.GOLD)
                                                     .append(Component.literal("No pending team invites to accept!").withStyle(ChatFormatting.RED))
                                     );
@@ -117,7 +116,7 @@ public class TeamCommandHandler {
                                 tm.formTeam(latest);
                                 ChatProtocol.sendAccept(mc, latest);
 
-                                ((FabricClientCommandSource) ctx.getSource()).sendFeedback(
+                                ctx.getSource().sendFeedback(
                                         Component.literal("[BrireNo] ").withStyle(ChatFormatting.GOLD)
                                                 .append(Component.literal("Team formed with ").withStyle(ChatFormatting.GREEN))
                                                 .append(Component.literal(latest).withStyle(ChatFormatting.YELLOW))
@@ -147,7 +146,7 @@ public class TeamCommandHandler {
                                         // Accepting a named invite is refused while already in a
                                         // team.
                                         if (tm.isInTeam()) {
-                                            ((FabricClientCommandSource) ctx.getSource()).sendFeedback(
+                                            ctx.getSource().sendFeedback(
                                                     Component.literal("[BrireNo] ").withStyle(ChatFormatting.GOLD)
                                                             .append(Component.literal("You are already in a team!").withStyle(ChatFormatting.RED))
                                             );
@@ -157,7 +156,7 @@ public class TeamCommandHandler {
                                         // The named player must have a pending invite. Otherwise
                                         // nothing changes and nothing is sent.
                                         if (!tm.hasPendingInvite(targetName)) {
-                                            ((FabricClientCommandSource) ctx.getSource()).sendFeedback(
+                                            ctx.getSource().sendFeedback(
                                                     Component.literal("[BrireNo] ").withStyle(ChatFormatting.GOLD)
                                                             .append(Component.literal("No pending invite from ").withStyle(ChatFormatting.RED))
                                                             .append(Component.literal(targetName).withStyle(ChatFormatting.YELLOW))
@@ -169,7 +168,7 @@ public class TeamCommandHandler {
                                         tm.formTeam(targetName);
                                         ChatProtocol.sendAccept(mc, targetName);
 
-                                        ((FabricClientCommandSource) ctx.getSource()).sendFeedback(
+                                        ctx.getSource().sendFeedback(
                                                 Component.literal("[BrireNo] ").withStyle(ChatFormatting.GOLD)
                                                         .append(Component.literal("Team formed with ").withStyle(ChatFormatting.GREEN))
                                                         .append(Component.literal(targetName).withStyle(ChatFormatting.YELLOW))
@@ -186,7 +185,7 @@ public class TeamCommandHandler {
                                 TeamManager tm = TeamManager.getInstance();
 
                                 if (!tm.isInTeam()) {
-                                    ((FabricClientCommandSource) ctx.getSource()).sendFeedback(
+                                    ctx.getSource().sendFeedback(
                                             Component.literal("[BrireNo] ").withStyle(ChatFormatting.GOLD)
                                                     .append(Component.literal("You are not currently in a team!").withStyle(ChatFormatting.RED))
                                     );
@@ -200,7 +199,7 @@ public class TeamCommandHandler {
                                 ChatProtocol.sendLeave(mc);
                                 tm.leaveTeam();
 
-                                ((FabricClientCommandSource) ctx.getSource()).sendFeedback(
+                                ctx.getSource().sendFeedback(
                                         Component.literal("[BrireNo] ").withStyle(ChatFormatting.GOLD)
                                                 .append(Component.literal("You left the team with ").withStyle(ChatFormatting.YELLOW))
                                                 .append(Component.literal(mateName).withStyle(ChatFormatting.RED))
@@ -214,13 +213,13 @@ public class TeamCommandHandler {
                             .executes(ctx -> {
                                 TeamManager tm = TeamManager.getInstance();
                                 if (tm.isInTeam()) {
-                                    ((FabricClientCommandSource) ctx.getSource()).sendFeedback(
+                                    ctx.getSource().sendFeedback(
                                             Component.literal("[BrireNo] ").withStyle(ChatFormatting.GOLD)
                                                     .append(Component.literal("Teammate: ").withStyle(ChatFormatting.GREEN))
                                                     .append(Component.literal(tm.getTeammate()).withStyle(ChatFormatting.YELLOW))
                                     );
                                 } else {
-                                    ((FabricClientCommandSource) ctx.getSource()).sendFeedback(
+                                    ctx.getSource().sendFeedback(
                                             Component.literal("[BrireNo] ").withStyle(ChatFormatting.GOLD)
                                                     .append(Component.literal("You are not currently in a team.").withStyle(ChatFormatting.GRAY))
                                     );
